@@ -1,0 +1,116 @@
+package creative.tech.secretdiary.splash.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.c;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.h;
+
+import creative.tech.secretdiary.R;
+
+public class SplashScreen extends c {
+
+    /**
+     * adLoadPending is true from the ad request until SplashActivity is started. Whichever path
+     * clears it first wins, so SplashActivity is started only once.
+     */
+    h interstitialAd;
+    boolean adLoadPending = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        showSplashLayout();
+    }
+
+    private void showSplashLayout(){
+
+        setContentView(R.layout.spash_screen);
+        // Fallback: moves on if the ad has not been shown after 15 seconds
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                if (adLoadPending){
+                    goToSplashAndFinish();
+                }
+            }
+        }, 15000);
+
+        loadInterstitialAd();
+    }
+
+    private void loadInterstitialAd(){
+        interstitialAd = new h(this);
+
+        interstitialAd.a(getResources().getString(R.string.admob_inter));
+
+        interstitialAd.a(new c_2.a_2().a());
+        adLoadPending = true;
+
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+
+            @Override
+            public void a() {
+                super.a();
+            }
+
+            @Override
+            public void a(int errorCode) {
+                // The errorCode callback waits 3000 ms, then moves on unless another path has
+                // already cleared the flag.
+                new Handler().postDelayed(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (adLoadPending){
+                            goToSplashAndFinish();
+                        }
+                    }
+                }, 3000);
+
+            }
+
+            @Override
+            public void b() {
+                if (interstitialAd.a() && adLoadPending ){
+                    // SplashActivity is started under the ad and the flag is cleared, so the
+                    // timers do nothing. This screen stays open until c() calls finish.
+                    goToSplashActivity();
+                    adLoadPending = false;
+                    interstitialAd.b();
+                }
+
+            }
+
+            @Override
+            public void c() {
+                finish();
+            }
+
+            @Override
+            public void d() {
+                super.d();
+            }
+        });
+    }
+
+    private void goToSplashActivity(){
+        adLoadPending = false;
+        startActivity(new Intent(SplashScreen.this, SplashActivity.class));
+    }
+
+    private void goToSplashAndFinish(){
+        adLoadPending = false;
+        startActivity(new Intent(SplashScreen.this, SplashActivity.class));
+        finish();
+    }
+
+}

@@ -1,0 +1,70 @@
+package krk.lovediarymemory.lovesceretdairy.main.view;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import creative.tech.secretdiary.R;
+
+public class PrivacyPolicyActivity extends Activity {
+    ImageView backButton;
+    ProgressDialog progressDialog;
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // keep the screen on
+        getWindow().addFlags(128);
+        setContentView(R.layout.activity_privacy_policy);
+
+        progressDialog = new ProgressDialog(this, 5);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
+        backButton = (ImageView) findViewById(R.id.fback);
+        webView = (WebView) findViewById(R.id.webView1);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        webView.getSettings().setJavaScriptEnabled(true);
+        final Activity activity = this;
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progressDialog.dismiss();
+                super.onPageFinished(view, url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Activity activity2 = activity;
+                Toast.makeText(activity2, description, 0).show();
+            }
+        });
+        // online: load the hosted policy; offline: fall back to the bundled copy
+        if (ConnectivityChecker.getInstance(getApplicationContext()).isOnline(getApplicationContext())) {
+            progressDialog.show();
+            try {
+                webView.loadUrl("http://apps.example/privacy.html");
+            } catch (Exception e) {
+                progressDialog.dismiss();
+            }
+        } else {
+            progressDialog.show();
+            try {
+                webView.loadUrl("file:///android_asset/Privacypolicy.html");
+            } catch (Exception e2) {
+                progressDialog.dismiss();
+            }
+            Toast.makeText(getApplicationContext(), "Please connect to internet! ", 1).show();
+        }
+    }
+}
