@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import creative.tech.secretdiary.R;
 
 import krk.arjsna.passcodeview.PassCodeView;
+import krk.lovediarymemory.lovesceretdairy.ForgotPwdActivity;
 import krk.lovediarymemory.lovesceretdairy.common.settings.SettingsStore;
 import krk.lovediarymemory.lovesceretdairy.common.settings.model.ThemeSettings;
 import krk.lovediarymemory.lovesceretdairy.common.utils.CommonUtils;
@@ -21,7 +23,7 @@ import krk.lovediarymemory.lovesceretdairy.font.FontLoader;
 import krk.lovediarymemory.lovesceretdairy.main.view.MainActivity;
 
 @SuppressLint({"NewApi"})
-public class PassCodeActivity extends android.support.v7.app.c {
+public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
     ImageView backgroundView;
     SharedPreferences preferences;
     PassCodeView passCodeView;
@@ -72,6 +74,15 @@ public class PassCodeActivity extends android.support.v7.app.c {
             CommonUtils.enabled = true;
             this.promptView.invalidate();
             bindVerifyListener();
+            // only the lock shows the "Forgot PIN?" link
+            View forgotLink = findViewById(R.id.tv_forgot);
+            forgotLink.setVisibility(View.VISIBLE);
+            forgotLink.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(PassCodeActivity.this, ForgotPwdActivity.class));
+                }
+            });
         } else if ((getIntent().getIntExtra("action_pass_code", 0) != 2 ? 0 : 1) != 0) {
             CommonUtils.enabled = false;
             this.promptView.invalidate();

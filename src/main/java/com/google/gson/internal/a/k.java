@@ -26,7 +26,7 @@ public final class k extends TypeAdapter {
     public static final TypeAdapterFactory a = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-            if (typeToken.a() == Time.class){
+            if (typeToken.getRawType() == Time.class){
                 return new k();
             }
             return null;
@@ -38,16 +38,16 @@ public final class k extends TypeAdapter {
      */
     private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
 
-    public synchronized Time a(JsonReader in) {
+    public synchronized Time a(JsonReader in) throws IOException {
         // A JSON null token maps to a null Time.
-        if (in.f() == JsonToken.NULL) {
-            in.j();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             return null;
         }
         try {
             // For example, "03:15:00 PM" parses to 15:15:00. Text not matching the pattern becomes
             // a JsonSyntaxException.
-            Time time = new Time(this.b.parse(in.h()).getTime());
+            Time time = new Time(this.b.parse(in.nextString()).getTime());
             return time;
         } catch (ParseException e) {
             throw new JsonSyntaxException(e);
@@ -68,11 +68,11 @@ public final class k extends TypeAdapter {
         else {
             str = this.b.format(value);
         }
-        out.b(str);
+        out.value(str);
     }
 
     @Override
-    public Object read(JsonReader in) {
+    public Object read(JsonReader in) throws IOException {
         return a(in);
     }
 }

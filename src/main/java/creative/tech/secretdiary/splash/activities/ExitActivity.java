@@ -35,6 +35,7 @@ import creative.tech.secretdiary.splash.parser.ApiLoader;
 import creative.tech.secretdiary.splash.parser.AppInfo;
 import creative.tech.secretdiary.splash.parser.AppRepository;
 import creative.tech.secretdiary.splash.parser.NetworkChangeReceiver;
+import krk.lovediarymemory.lovesceretdairy.main.view.PrivacyPolicyActivity;
 
 import java.util.ArrayList;
 
@@ -111,9 +112,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void fetchLinks(final boolean refresh) {
         if (refresh) {
-            loader.loadApps(ExitActivity.this, "app_link/creative_tech_team_exit", refresh);
+            loader.fetchLink(ExitActivity.this, "app_link/creative_tech_team_exit", refresh);
         } else {
-            loader.loadApps(ExitActivity.this, "app_link/creative_tech_team_splash", refresh);
+            loader.fetchLink(ExitActivity.this, "app_link/creative_tech_team_splash", refresh);
         }
     }
 
@@ -129,9 +130,9 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(GridAdapterView<?> gridView, View v, int position, long id) {
                 try {
-                    // The position indexes AppRepository.appList. This only matches what is shown
+                    // The position indexes AppRepository.exitApps. This only matches what is shown
                     // because every showApps call in this class passes that same list.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppRepository.appList.get(position).getLink())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppRepository.exitApps.get(position).getLink())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
@@ -145,7 +146,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      * everything unchanged.
      */
     private void loadAppsFromJson() {
-        String json = AppRepository.getSavedString(ExitActivity.this, "exit_json");
+        String json = AppRepository.getCachedJson(ExitActivity.this, "exit_json");
         if (!TextUtils.isEmpty(json)) {
             JSONObject jsonObject = null;
             try {
@@ -156,7 +157,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                     // A missing or empty link keeps the previous value.
                     if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString
                             ("ac_link"))) {
-                        AppRepository.accountLink = jsonObject.optString("ac_link");
+                        AppRepository.acLink = jsonObject.optString("ac_link");
                     }
                     if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString
                             ("privacy_link"))) {
@@ -165,11 +166,11 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // An empty array still replaces the list, clearing any apps shown before.
                     if (jsonArray.length() != 0) {
-                        AppRepository.appList = loader.parseApps(jsonArray);
-                        showApps(AppRepository.appList);
+                        AppRepository.exitApps = loader.parseApps(jsonArray);
+                        showApps(AppRepository.exitApps);
                     } else {
-                        AppRepository.appList = new ArrayList<>();
-                        showApps(AppRepository.appList);
+                        AppRepository.exitApps = new ArrayList<>();
+                        showApps(AppRepository.exitApps);
                     }
                 }
             } catch (JSONException e) {
@@ -248,7 +249,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         } else if (v.getId() == R.id.txtNo) {
             finish();
         } else if (v.getId() == R.id.llprivacypolicy) {
-            Intent intent = new Intent(ExitActivity.this,WebActivity.class);
+            Intent intent = new Intent(ExitActivity.this,PrivacyPolicyActivity.class);
             startActivity(intent);
         }
     }
@@ -296,8 +297,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     public void onAppsLoaded(ArrayList<AppInfo> apps, boolean refresh) {
         if (refresh) {
             // A null result is stored as an empty list, so later size() calls stay valid.
-            AppRepository.appList = apps == null ? new ArrayList<AppInfo>() : apps;
-            showApps(AppRepository.appList);
+            AppRepository.exitApps = apps == null ? new ArrayList<AppInfo>() : apps;
+            showApps(AppRepository.exitApps);
         }
     }
 
@@ -308,8 +309,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void refreshData() {
         if (AppRepository.isOnline(this)) {
-            // AppRepository.appList must be non-null here.
-            if (AppRepository.appList.size() > 0) showApps(AppRepository.appList);
+            // AppRepository.exitApps must be non-null here.
+            if (AppRepository.exitApps.size() > 0) showApps(AppRepository.exitApps);
             fetchLinks(true);
         } else {
             loadAppsFromJson();

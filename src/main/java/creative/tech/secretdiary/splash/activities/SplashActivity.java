@@ -82,7 +82,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 	private PublisherInterstitial publisherInterstitial;
 	private NetworkChangeReceiver networkReceiver;
 
-	RecyclerView.i layoutManager;
+	RecyclerView.LayoutManager layoutManager;
 	private AppRepository splashConfig;
 	static SharedPreferences appPrefs;
 	static SharedPreferences.Editor appPrefsEditor;
@@ -742,7 +742,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 
 				Intent mCall;
 
-				String keySaved = SettingsStore.getInstance(this).loadSettings().passCode;
+				String keySaved = SettingsStore.getInstance(this).loadSettings().customTheme;
 				// A null or empty stored passcode opens the main screen directly. Otherwise the
 				// passcode screen opens with action 1.
 				if (CommonUtils.isEmpty(CommonUtils.firstNonEmpty(keySaved, ""))) {

@@ -3,7 +3,7 @@ package creative.tech.secretdiary.splash.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -12,7 +12,7 @@ import com.google.android.gms.ads.h;
 
 import creative.tech.secretdiary.R;
 
-public class SplashScreen extends c {
+public class SplashScreen extends AppCompatActivity {
 
     /**
      * adLoadPending is true from the ad request until SplashActivity is started. Whichever path

@@ -84,11 +84,11 @@ public class AppListAdapter extends BaseAdapter {
         holder.title.setSelected(true);
 
         Glide.with(activity)
-                .a(apps.get(position).getIconUrl())
-                .a()
-                .a(R.mipmap.ic_launcher)
-                .c()
-                .a(holder.icon);
+                .load(apps.get(position).getIconUrl())
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .crossFade()
+                .into(holder.icon);
 
         // setClipToOutline exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

@@ -62,12 +62,12 @@ public class SplashAdapter extends RecyclerView.Adapter {
     public void bindHolder(AppViewHolder viewHolder, int i) {
         // The index must be below apps.size().
         viewHolder.nameView.setText(apps.get(i).getName());
-        Glide.b(context)
-                .a(apps.get(i).getIconUrl())
-                .h()
-                .a()
-                .a(R.mipmap.ic_launcher)
-                .a(viewHolder.logoView);
+        Glide.with(context)
+                .load(apps.get(i).getIconUrl())
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(viewHolder.logoView);
     }
 
     class AppViewHolder extends RecyclerView.ViewHolder {
@@ -87,7 +87,7 @@ public class SplashAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(e()).getLink())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(getAdapterPosition()).getLink())));
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }

@@ -37,8 +37,8 @@ public class PhotoThumbView extends RelativeLayout{
 
     public  void bind(String path,int selectedPosition){
 
-        Glide.with(getContext()).load(FileUriBuilder.build(path,"file")).a(R.drawable.default_error).a(0.3f)
-                .b(R.drawable.default_error)
+        Glide.with(getContext()).load(FileUriBuilder.build(path,"file")).placeholder(R.drawable.default_error).thumbnail(0.3f)
+                .error(R.drawable.default_error)
                 .into(thumbImage);
 
         // The selected image shows only when this item's position equals the shared

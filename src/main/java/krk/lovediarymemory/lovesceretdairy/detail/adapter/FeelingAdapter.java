@@ -17,7 +17,7 @@ import krk.lovediarymemory.lovesceretdairy.font.FontLoader;
 /**
  * Lists feeling items. A tap passes the bound item to the listener, which may be null.
  */
-public class FeelingAdapter extends RecyclerView.a_2 {
+public class FeelingAdapter extends RecyclerView.Adapter {
 
     private ArrayList<FeelingItem> items;
     private final FeelingListFragment.OnFeelingSelectedListener listener;
@@ -30,7 +30,7 @@ public class FeelingAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -43,7 +43,7 @@ public class FeelingAdapter extends RecyclerView.a_2 {
 
     // Adapter callback for binding, delegated to the typed holder
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((FeelingViewHolder) holder, position);
     }
 
@@ -61,7 +61,7 @@ public class FeelingAdapter extends RecyclerView.a_2 {
     public void setItems(ArrayList<FeelingItem> items) {
         if (items != null) {
             this.items = items;
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -75,7 +75,7 @@ public class FeelingAdapter extends RecyclerView.a_2 {
 
     // Adapter callback for creating holders
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 
@@ -94,7 +94,7 @@ public class FeelingAdapter extends RecyclerView.a_2 {
         }
     }
 
-    public class FeelingViewHolder extends RecyclerView.x {
+    public class FeelingViewHolder extends RecyclerView.ViewHolder {
         public final View itemView;
         ImageView icon;
         TextView label;

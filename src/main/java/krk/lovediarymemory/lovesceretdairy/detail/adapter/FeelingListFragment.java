@@ -2,9 +2,9 @@ package krk.lovediarymemory.lovesceretdairy.detail.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import krk.lovediarymemory.lovesceretdairy.common.utils.CommonUtils;
 
-public class FeelingListFragment extends h {
+public class FeelingListFragment extends DialogFragment {
     RecyclerView recyclerView;
     private int columnCount = 1;
     private FeelingAdapter adapter;
@@ -31,7 +31,7 @@ public class FeelingListFragment extends h {
         ArrayList<FeelingItem> items = new ArrayList<>();
         // Feelings are the fixed indices 0 to 31. CommonUtils builds each one.
         for (int i = 0; i < 32; i++) {
-            items.add(CommonUtils.getFeelingItem(l(), i));
+            items.add(CommonUtils.getFeelingItem(getContext(), i));
         }
         adapter.setItems(items);
     }
@@ -43,26 +43,26 @@ public class FeelingListFragment extends h {
         FeelingListFragment fragment = new FeelingListFragment();
         Bundle args = new Bundle();
         args.putInt("column-count", columnCount);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_feeling_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
 
         // The adapter keeps the listener held at this moment. Clearing the field later does not
         // reach the adapter.
-        adapter = new FeelingAdapter(l(), new ArrayList<FeelingItem>(), listener);
+        adapter = new FeelingAdapter(getContext(), new ArrayList<FeelingItem>(), listener);
 
         if (recyclerView instanceof RecyclerView) {
             // A column count of 1 or less gives a vertical list; anything higher gives a grid.
             if (columnCount <= 1) {
-                recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             } else {
-                recyclerView.setLayoutManager(new GridLayoutManager(l(), columnCount));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
             }
             recyclerView.setAdapter(adapter);
             loadFeelings();
@@ -72,8 +72,8 @@ public class FeelingListFragment extends h {
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement OnFeelingSelectedListener; otherwise this throws.
         if (context instanceof OnFeelingSelectedListener) {
             listener = (OnFeelingSelectedListener) context;
@@ -84,22 +84,22 @@ public class FeelingListFragment extends h {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (j() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // The value comes from the newInstance arguments. With no arguments, the default of 1
             // stays.
-            columnCount = j().getInt("column-count");
+            columnCount = getArguments().getInt("column-count");
         }
     }
 
     @Override
-    public void a(m manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // An IllegalStateException raised by the transaction is logged and not rethrown.
         try {
-            s transaction = manager.a();
-            transaction.a(this, tag);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException ex) {
             Log.d("ABSDIALOGFRAG", "Exception", ex);
         }
@@ -107,8 +107,8 @@ public class FeelingListFragment extends h {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken from the context.
         listener = null;
     }

@@ -8,20 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import creative.tech.secretdiary.R;
 
 import java.util.ArrayList;
 
-import krk.crosswall.photo.pick.utils.FileUriBuilder;
+import krk.crosswall.photo.pick.util.FileUriBuilder;
 import krk.lovediarymemory.lovesceretdairy.model.DiaryImage;
 
 /**
  * Shows either saved DiaryImage entries or picked path strings, fixed by showEntries at
  * construction. The other list is kept but neither counted nor shown.
  */
-public class ImageAdapter extends RecyclerView.a_2 {
+public class ImageAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private String defaultImageUri = "file:///android_asset/wallpaper/take_photo.jpg";
@@ -37,7 +37,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Counts the same list that bindHolder reads, so positions stay in range.
         return showEntries ? entries.size() : paths.size();
     }
@@ -51,7 +51,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
 
     // Adapter callback for binding, delegated to the typed holder
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((ImageViewHolder) holder, position);
     }
 
@@ -60,7 +60,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
      */
     public void addPaths(ArrayList<String> paths) {
         this.paths.addAll(paths);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -76,7 +76,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
 
     // Adapter callback for creating holders
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateHolder(parent, viewType);
     }
 
@@ -89,7 +89,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
 
     public void addEntries(ArrayList<DiaryImage> entries) {
         this.entries.addAll(entries);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -104,7 +104,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
      */
     public void removePath(int position) {
         paths.remove(position);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -112,7 +112,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
      */
     public void removeEntry(int position) {
         entries.remove(position);
-        e();
+        notifyDataSetChanged();
     }
 
     public String getPath(int position) {
@@ -170,7 +170,7 @@ public class ImageAdapter extends RecyclerView.a_2 {
         }
     }
 
-    class ImageViewHolder extends RecyclerView.x {
+    class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image, removeButton;
 
         public ImageViewHolder(View itemView) {
@@ -181,11 +181,11 @@ public class ImageAdapter extends RecyclerView.a_2 {
 
         @SuppressLint("NewApi")
         public void loadImage(String path) {
-            g_2.b(context).a(FileUriBuilder.toUri(path, "file")).a()
-                    .a(image.getDrawable())
-                    .a(0.3f)
-                    .b(R.drawable.default_error)
-                    .a(image);
+            Glide.with(context).load(FileUriBuilder.build(path, "file")).centerCrop()
+                    .placeholder(image.getDrawable())
+                    .thumbnail(0.3f)
+                    .error(R.drawable.default_error)
+                    .into(image);
         }
     }
 

@@ -75,12 +75,12 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHol
         viewHolder.diary = diaries.get(position);
         animateItem(viewHolder.itemView, position);
         viewHolder.titleText.setText(viewHolder.diary.title);
-        viewHolder.feelingText.setText(CommonUtils.getFeelingItem(context, viewHolder.diary.feeling).name);
+        viewHolder.feelingText.setText(CommonUtils.getFeelingItem(context, viewHolder.diary.feeling).label);
         viewHolder.contentText.setText(viewHolder.diary.content);
         viewHolder.feelingImage.setImageDrawable(context.getResources()
                 .getDrawable(CommonUtils.getFeelingItem(context, viewHolder.diary.feeling).iconRes));
 
-        String dateString = CommonUtils.formatDate(String.valueOf(viewHolder.diary.timeSecond), "HH:mm dd/MM/yyyy",
+        String dateString = CommonUtils.formatTimestamp(String.valueOf(viewHolder.diary.timeSecond), "HH:mm dd/MM/yyyy",
                 new SimpleDateFormat("HH:mm dd/MM/yyyy"));
         viewHolder.dateText.setText(context.getResources().getString(R.string.title_write_diary_at) + ": " + dateString);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHol
      */
     public void applyTheme(View view) {
         FontLoader.applyTypeface(view.findViewById(R.id.main),
-                FontLoader.loadFont(context, SettingsStore.getInstance(context).loadSettings().font));
+                FontLoader.loadFont(context, SettingsStore.getInstance(context).loadSettings().baseTheme));
     }
 
     /**
@@ -176,7 +176,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHol
             // num_page equals the number of images passed under url; pos is the tapped index
             // within them.
             context.startActivity(new Intent(context, WallDetailActivity.class)
-                    .putExtra("url", new com.google.gson.d().a(adapter.getImages()))
+                    .putExtra("url", new com.google.gson.Gson().toJson(adapter.getImages()))
                     .putExtra("num_page", adapter.getItemCount())
                     .putExtra("pos", position));
         }

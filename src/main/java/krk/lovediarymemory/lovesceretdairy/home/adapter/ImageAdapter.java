@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import creative.tech.secretdiary.R;
 
 import java.util.ArrayList;
 
-import krk.crosswall.photo.pick.util.UriUtils;
+import krk.crosswall.photo.pick.util.FileUriBuilder;
 import krk.lovediarymemory.lovesceretdairy.model.DiaryImage;
 
 /**
@@ -46,7 +46,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public void onBindViewHolder(ImageViewHolder imgHolder, int position) {
         // The stored path is loaded as a file-scheme URI.
-        imgHolder.loadImage(getImage(position).path);
+        imgHolder.loadImage(getImage(position).url);
         // Both branches are needed because holders are recycled and keep the last visibility.
         if (editable) {
             imgHolder.removeButton.setVisibility(View.VISIBLE);
@@ -97,12 +97,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         @SuppressLint("NewApi")
         public void loadImage(String url) {
-            g_2.b(context)
-                    .a(UriUtils.buildUri(url, "file"))
-                    .a().a(imageView.getDrawable())
-                    .a(0.3f)
-                    .b(R.drawable.default_error)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(FileUriBuilder.build(url, "file"))
+                    .centerCrop().placeholder(imageView.getDrawable())
+                    .thumbnail(0.3f)
+                    .error(R.drawable.default_error)
+                    .into(imageView);
         }
     }
 

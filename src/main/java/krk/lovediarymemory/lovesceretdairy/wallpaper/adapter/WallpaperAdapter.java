@@ -62,7 +62,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
         viewHolder.item = items.get(position);
         Picasso.with(context)
                 .load("file:///android_asset/wallpaper/" + viewHolder.item.fileName)
-                .a()
+                .fit()
                 .into(viewHolder.imageView);
         // A new listener is set on every bind, so a recycled row reports its new position.
         viewHolder.itemView.setOnClickListener(new ItemClickListener(position, viewHolder));

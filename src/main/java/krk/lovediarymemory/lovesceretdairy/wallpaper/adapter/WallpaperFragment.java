@@ -45,8 +45,8 @@ public class WallpaperFragment extends Fragment implements WallpaperView {
 
     // Reads the column count from the arguments, if any.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
             // When arguments exist they must carry this key, since getInt falls back to 0 and not
@@ -66,11 +66,11 @@ public class WallpaperFragment extends Fragment implements WallpaperView {
 
             // The adapter starts empty and must exist before loadWallpapers runs, because
             // showWallpapers writes into it synchronously.
-            adapter = new WallpaperAdapter(l(), new ArrayList<WallpaperItem>(), listener);
-            recyclerView.setLayoutManager(new GridLayoutManager(l(), columnCount));
+            adapter = new WallpaperAdapter(getContext(), new ArrayList<WallpaperItem>(), listener);
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), columnCount));
             recyclerView.setAdapter(adapter);
         }
-        loader = new WallpaperListLoader(l(), this);
+        loader = new WallpaperListLoader(getContext(), this);
         loader.loadWallpapers();
 
         return view;
@@ -86,8 +86,8 @@ public class WallpaperFragment extends Fragment implements WallpaperView {
 
     // Drops the listener reference.
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

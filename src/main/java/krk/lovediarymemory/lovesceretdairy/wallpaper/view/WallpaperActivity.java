@@ -31,7 +31,7 @@ public class WallpaperActivity extends AppCompatActivity
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        this.i().b(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void openPhotoPicker() {

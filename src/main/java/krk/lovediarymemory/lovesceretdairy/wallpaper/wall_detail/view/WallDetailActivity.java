@@ -3,7 +3,7 @@ package krk.lovediarymemory.lovesceretdairy.wallpaper.wall_detail.view;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -49,7 +49,7 @@ public class WallDetailActivity extends AppCompatActivity
         setContentView(R.layout.activity_wall_detail);
         Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
         WallDetailActivity.this.setSupportActionBar(myToolbar);
-        WallDetailActivity.this.i().b(true);
+        WallDetailActivity.this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.viewPager = (ViewPager) findViewById(R.id.pager);
         if (getIntent() != null) {
@@ -92,7 +92,7 @@ public class WallDetailActivity extends AppCompatActivity
 
     }
 
-    private class WallDetailPagerAdapter extends r {
+    private class WallDetailPagerAdapter extends FragmentStatePagerAdapter {
 
         public WallDetailPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -100,7 +100,7 @@ public class WallDetailActivity extends AppCompatActivity
 
         @Override
         public Fragment getItem(int position) {
-            return WallDetailFragment.newInstance(items.get(position).imagePath);
+            return WallDetailFragment.newInstance(items.get(position).url);
         }
 
         @Override

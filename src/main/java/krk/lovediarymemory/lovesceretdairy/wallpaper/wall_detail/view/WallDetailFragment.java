@@ -34,7 +34,7 @@ public class WallDetailFragment extends Fragment {
         WallDetailFragment fragment = new WallDetailFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,8 +47,8 @@ public class WallDetailFragment extends Fragment {
 
         Glide.with(this)
                 .load(FileUriBuilder.build(this.imagePath, "file"))
-                .a()
-                .a(0.3f)
+                .centerCrop()
+                .thumbnail(0.3f)
                 .into(imageView);
         return view;
     }
@@ -67,8 +67,8 @@ public class WallDetailFragment extends Fragment {
 
     // Reads the image path from the arguments, if any.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             imagePath = getArguments().getString(ARG_PARAM1);
         }
@@ -76,8 +76,8 @@ public class WallDetailFragment extends Fragment {
 
     // Drops the listener reference.
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
