@@ -2,7 +2,8 @@
  * Stand-in for the maker's promo/ad server (the promo_base_url string of the app points at it).
  * It serves the data files kept beside this source in stubs/promo/ on http://127.0.0.1:8089/:
  * a GET of "app_link/creative_tech_team_splash" answers app_link/creative_tech_team_splash.json,
- * "ads/creative_tech_team" answers ads/creative_tech_team.json, "images/x.png" the icon file.
+ * "ads/creative_tech_team" answers ads/creative_tech_team.json, "images/x.png" the icon file,
+ * "privacy.html" the privacy page that the app lists' privacy_link names.
  * A POST to "app_install" (the install report of SplashLinkTask) is counted, logged and answered
  * {"status":true}. Files are read relative to the working directory, the project root.
  */
@@ -86,7 +87,8 @@ public class PromoServer {
             send(exchange, 404, "text/plain", "not found".getBytes("UTF-8"));
             return;
         }
-        String type = file.getName().endsWith(".png") ? "image/png" : "application/json";
+        String type = file.getName().endsWith(".png") ? "image/png"
+                : file.getName().endsWith(".html") ? "text/html" : "application/json";
         send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 

@@ -85,7 +85,7 @@ public class PassCodeView extends LinearLayout {
             LayoutParams cell = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
             if (labels[i].length() == 0) {
                 // empty cell left of 0
-                row.addView(new View(context), cell);
+                row.addView(new View(context), new LayoutParams(0, 0, 1f));
                 continue;
             }
             Button key = new Button(context);

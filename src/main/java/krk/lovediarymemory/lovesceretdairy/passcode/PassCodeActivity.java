@@ -190,7 +190,7 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
                         PassCodeActivity.this.state = 0;
                         return;
                     }
-                    PassCodeActivity.this.state = 3;
+                    PassCodeActivity.this.state = 1;
                     PassCodeActivity.this.passCodeView.a();
                     PassCodeActivity.this.promptView.setText(PassCodeActivity.this.getResources().getText(R.string.title_enter_passcode_fail));
                 }

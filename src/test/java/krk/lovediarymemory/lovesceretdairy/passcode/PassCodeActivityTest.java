@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,6 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PassCodeActivityTest {
 
     @Before
@@ -53,7 +58,9 @@ public class PassCodeActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.ll_Start).performClick();
         PassCodeActivity lock = start(shadowOf(splash).getNextStartedActivity());
-        assertEquals(View.VISIBLE, lock.findViewById(R.id.tv_forgot).getVisibility());
+        tap(lock, lock.findViewById(R.id.tv_forgot));
+        assertEquals(ForgotPwdActivity.class.getName(),
+                shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
 
         type(lock, "1243");
         assertEquals(Color.RED, firstDotColor(lock));
@@ -92,11 +99,17 @@ public class PassCodeActivityTest {
         assertEquals("Enter true old pin", prompt(pad));
 
         type(pad, "1234");
-        type(pad, "5678");
+        type(pad, "3030");
+        type(pad, "4040");
+        assertEquals(pad.getString(R.string.title_enter_passcode_fail), prompt(pad));
+        type(pad, "6060");
         assertEquals("1234", settings().customTheme);
-        type(pad, "5678");
-        assertEquals("5678", settings().customTheme);
+        type(pad, "6060");
+        assertEquals("6060", settings().customTheme);
         assertTrue(pad.isFinishing());
+        PassCodeActivity lock = start(action(1));
+        type(lock, "6060");
+        assertTrue(lock.isFinishing());
     }
 
     @Test
@@ -157,6 +170,19 @@ public class PassCodeActivityTest {
             pad.findViewsWithText(keys, String.valueOf(digit), View.FIND_VIEWS_WITH_TEXT);
             keys.get(0).performClick();
         }
+    }
+
+    /** A finger's tap at the centre of the view, given to the window as touch events. */
+    private static void tap(Activity activity, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int firstDotColor(Activity activity) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import creative.tech.secretdiary.R;
+import creative.tech.secretdiary.splash.parser.AppRepository;
 
 public class PrivacyPolicyActivity extends Activity {
     ImageView backButton;
@@ -53,7 +54,7 @@ public class PrivacyPolicyActivity extends Activity {
         if (ConnectivityChecker.getInstance(getApplicationContext()).isOnline(getApplicationContext())) {
             progressDialog.show();
             try {
-                webView.loadUrl("http://apps.example/privacy.html");
+                webView.loadUrl(AppRepository.privacyLink.isEmpty() ? "http://apps.example/privacy.html" : AppRepository.privacyLink);
             } catch (Exception e) {
                 progressDialog.dismiss();
             }

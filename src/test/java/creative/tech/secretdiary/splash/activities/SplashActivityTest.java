@@ -73,6 +73,7 @@ public class SplashActivityTest {
         TestState.reset();
         AppRepository.rateClicked = false;
         AppRepository.acLink = "";
+        AppRepository.privacyLink = "";
         AppRepository.apps = new ArrayList<AppInfo>();
         AppRepository.exitApps = new ArrayList<AppInfo>();
         PublisherInterstitial.ads = new ArrayList<PublisherAd>();
@@ -224,7 +225,7 @@ public class SplashActivityTest {
         again.findViewById(R.id.llprivacypolicy).performClick();
         Intent policy = shadowOf(again).getNextStartedActivity();
         WebView online = (WebView) start(PrivacyPolicyActivity.class, policy).findViewById(R.id.webView1);
-        assertEquals("http://apps.example/privacy.html", shadowOf(online).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8089/privacy.html", shadowOf(online).getLastLoadedUrl());
         goOffline();
         WebView offline = (WebView) start(PrivacyPolicyActivity.class, policy).findViewById(R.id.webView1);
         assertEquals("file:///android_asset/Privacypolicy.html", shadowOf(offline).getLastLoadedUrl());
