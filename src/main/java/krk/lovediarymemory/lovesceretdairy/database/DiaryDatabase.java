@@ -29,7 +29,7 @@ public class DiaryDatabase extends SQLiteOpenHelper {
 
 
     public DiaryDatabase(Context context) {
-        // Raising the version runs onUpgrade, which drops only tbl_Photo.
+        // Raising the version runs onUpgrade, which creates a missing table and keeps stored rows.
         super(context, "DiaryLover.db", null, 17);
         this.context = context;
     }
@@ -92,6 +92,7 @@ public class DiaryDatabase extends SQLiteOpenHelper {
                 dates.add(calendarDay);
             }
         }
+        cr.close();
         return dates;
     }
 
@@ -125,10 +126,12 @@ public class DiaryDatabase extends SQLiteOpenHelper {
                             entry.photos.add(image);
                         }
                     }
+                    cursor.close();
                 }
                 entries.add(entry);
             }
         }
+        cr.close();
         return entries;
     }
 
@@ -194,8 +197,10 @@ public class DiaryDatabase extends SQLiteOpenHelper {
                         entry.photos.add(image);
                     }
                 }
+                cursor.close();
             }
         }
+        cr.close();
         return entry;
     }
 
@@ -227,7 +232,9 @@ public class DiaryDatabase extends SQLiteOpenHelper {
                     entry.photos.add(image);
                 }
             }
+            cursor.close();
         }
+        cr.close();
         return entry;
     }
 
@@ -269,7 +276,6 @@ public class DiaryDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS tbl_Photo");
         onCreate(sqLiteDatabase);
     }
 }

@@ -143,7 +143,7 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
                 return;
             }
             if (code.equals(SettingsStore.getInstance(PassCodeActivity.this).loadSettings().customTheme)) {
-                if (!(PassCodeActivity.this.getIntent().getIntExtra("action_pass_code", 0) == 0  && PassCodeActivity.this.getIntent().getExtras().getBoolean("isFromMain", false))) {
+                if (!(PassCodeActivity.this.getIntent().getIntExtra("action_pass_code", 0) == 1  && PassCodeActivity.this.getIntent().getExtras().getBoolean("isFromMain", false))) {
                     Log.e("mCall", "FromPassCode MainActivity");
                     PassCodeActivity.this.startActivity(new Intent(PassCodeActivity.this, MainActivity.class));
                 }

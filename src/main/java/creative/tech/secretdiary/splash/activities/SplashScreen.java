@@ -15,11 +15,12 @@ import creative.tech.secretdiary.R;
 public class SplashScreen extends AppCompatActivity {
 
     /**
-     * adLoadPending is true from the ad request until SplashActivity is started. Whichever path
-     * clears it first wins, so SplashActivity is started only once.
+     * adLoadPending is true from the ad request until SplashActivity is started or this screen is
+     * destroyed. Whichever path clears it first wins, so SplashActivity is started at most once.
      */
     h interstitialAd;
     boolean adLoadPending = false;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class SplashScreen extends AppCompatActivity {
 
         setContentView(R.layout.spash_screen);
         // Fallback: moves on if the ad has not been shown after 15 seconds
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -66,7 +67,7 @@ public class SplashScreen extends AppCompatActivity {
             public void a(int errorCode) {
                 // The errorCode callback waits 3000 ms, then moves on unless another path has
                 // already cleared the flag.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -100,6 +101,13 @@ public class SplashScreen extends AppCompatActivity {
                 super.d();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        adLoadPending = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void goToSplashActivity(){

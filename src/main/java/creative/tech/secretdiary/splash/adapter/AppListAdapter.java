@@ -27,7 +27,7 @@ public class AppListAdapter extends BaseAdapter {
 
     private Activity activity;
     ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     boolean compact, clickable;
     SparseBooleanArray checkedStates;
 

@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import krk.lovediarymemory.lovesceretdairy.detail.adapter.FeelingItem;
 
@@ -54,7 +53,7 @@ public class CommonUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+7"));
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
 
         // Sunday through Saturday map to the title strings. Any other value returns an empty

@@ -153,12 +153,13 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.DiaryViewHol
     }
 
     /**
-     * A null list keeps the current data but still triggers a full refresh. Otherwise the previous
-     * list object is emptied before being replaced, so anyone still holding it sees it empty.
+     * A null list keeps the current data but still triggers a full refresh. Otherwise a previous
+     * list object other than the new one is emptied before being replaced, so anyone still holding
+     * it sees it empty.
      */
     public void setDiaries(ArrayList<DiaryEntry> diaries) {
         if (diaries != null) {
-            this.diaries.clear();
+            if (this.diaries != diaries) this.diaries.clear();
             this.diaries = diaries;
         }
         notifyDataSetChanged();

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -38,5 +39,14 @@ public class SplashScreenTest {
         // the 15-second fallback finds the hand-over done and starts nothing more
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheHandOverStartsNothingLater() {
+        ActivityController<SplashScreen> screen = Robolectric.buildActivity(SplashScreen.class).setup();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }

@@ -40,6 +40,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -47,6 +48,7 @@ import krk.lovediarymemory.lovesceretdairy.ChangeSecQueansActivity;
 import krk.lovediarymemory.lovesceretdairy.FirstSetPwdActivity;
 import krk.lovediarymemory.lovesceretdairy.common.settings.SettingsStore;
 import krk.lovediarymemory.lovesceretdairy.common.settings.model.ThemeSettings;
+import krk.lovediarymemory.lovesceretdairy.common.utils.CommonUtils;
 import krk.lovediarymemory.lovesceretdairy.database.DiaryDatabase;
 import krk.lovediarymemory.lovesceretdairy.detail.view.DiaryDetailActivity;
 import krk.lovediarymemory.lovesceretdairy.model.DiaryEntry;
@@ -179,9 +181,10 @@ public class MainActivityTest {
             photos[k] = file.getAbsolutePath();
         }
         seed("Trip", 0, today + 3600000L, photos);
+        seed("Walk", 0, today + 1800000L, photos[0]);
         MainActivity home = openHome().get();
-        RecyclerView strip = (RecyclerView) ((RecyclerView) home.findViewById(R.id.list)).getChildAt(0)
-                .findViewById(R.id.recyclerview);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.list);
+        RecyclerView strip = (RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerview);
         strip.getChildAt(1).findViewById(R.id.imageView).performClick();
 
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -191,6 +194,36 @@ public class MainActivityTest {
         assertEquals(1, pager.getCurrentItem());
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
         assertEquals(Uri.fromFile(new File(photos[1])), shown((ImageView) page.getView().findViewById(R.id.iv)));
+
+        // A second pager, on the other diary's one photo, leaves the first one's count alone.
+        ((RecyclerView) list.getChildAt(1).findViewById(R.id.recyclerview)).getChildAt(0)
+                .findViewById(R.id.imageView).performClick();
+        WallDetailActivity other = Robolectric.buildActivity(WallDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewPager) other.findViewById(R.id.pager)).getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void anUpdateOfTheDatabaseKeepsThePhotos() throws Exception {
+        seed("Trip", 0, today + 3600000L, "/sdcard/x.jpg");
+        DiaryDatabase.getInstance(app).getWritableDatabase().setVersion(16);
+        DiaryDatabase.getInstance(app).close();
+        TestState.reset();
+        RecyclerView list = (RecyclerView) openHome().get().findViewById(R.id.list);
+        assertEquals(1, ((RecyclerView) list.getChildAt(0).findViewById(R.id.recyclerview)).getChildCount());
+    }
+
+    @Test
+    public void aWeekdayIsTheDeviceDaysWeekday() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            // 17/12/2026 is a Thursday.
+            assertEquals(app.getString(R.string.title_t5), CommonUtils.getWeekdayName(app, "17/12/2026"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -29,9 +29,9 @@ import krk.lovediarymemory.lovesceretdairy.detail.transformer.PageTransformerPic
 public class WallDetailActivity extends AppCompatActivity
         implements WallDetailFragment.OnFragmentInteractionListener {
     /**
-     * Static, so all instances share it, and each onCreate overwrites it from its own intent.
+     * Each instance keeps the page count of its own intent.
      */
-    private static int pageCount;
+    private int pageCount;
     private ViewPager viewPager;
     private PagerAdapter pagerAdapter;
     private ArrayList<DiaryImage> items = new ArrayList<>();
@@ -106,7 +106,7 @@ public class WallDetailActivity extends AppCompatActivity
         @Override
         public int getCount() {
             // Comes from the intent's num_page, not from items.size().
-            return WallDetailActivity.pageCount;
+            return pageCount;
         }
     }
 }
