@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.prolificinteractive.materialcalendarview.b;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -78,8 +78,8 @@ public class DiaryDatabase extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<b> getDiaryDates() {
-        ArrayList<b> dates = new ArrayList<>();
+    public ArrayList<CalendarDay> getDiaryDates() {
+        ArrayList<CalendarDay> dates = new ArrayList<>();
         SQLiteDatabase database = getReadableDatabase();
 
         String query = String.format("select date_second from %s", "tbl_Diary");
@@ -88,7 +88,7 @@ public class DiaryDatabase extends SQLiteOpenHelper {
             while (cr.moveToNext()) {
                 // The stored date_second value is passed to Date as milliseconds.
                 Date date = new Date(cr.getLong(0));
-                b calendarDay = b.a(date);
+                CalendarDay calendarDay = CalendarDay.from(date);
                 dates.add(calendarDay);
             }
         }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prolificinteractive.materialcalendarview.b;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import creative.tech.secretdiary.R;
 import creative.tech.secretdiary.TestState;
@@ -44,7 +43,7 @@ import krk.lovediarymemory.lovesceretdairy.model.DiaryImage;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiaryDetailActivityTest {
-    private final long today = b.a().getDate().getTime();
+    private final long today = CalendarDay.today().getDate().getTime();
     private ActivityController<MainActivity> home;
 
     @Before
@@ -101,7 +100,7 @@ public class DiaryDetailActivityTest {
     }
 
     @Test
-    public void writtenDiaryShowsUnderItsMarkedDay() {
+    public void writtenDiaryShowsUnderItsMarkedDay() throws Exception {
         DiaryDetailActivity editor = newDiary();
         ((EditText) editor.findViewById(R.id.etTitle)).setText("Picnic");
         ((EditText) editor.findViewById(R.id.etContent)).setText("By the lake");
@@ -121,8 +120,7 @@ public class DiaryDetailActivityTest {
         assertEquals("By the lake", text(row, R.id.tvContent));
         assertEquals("Happy", text(row, R.id.tvFeeling));
         assertEquals(2, ((RecyclerView) row.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
-        View dayCell = home.get().findViewById(R.id.calendarView).findViewWithTag(b.a());
-        assertTrue(dayCell.getBackground() instanceof LayerDrawable);
+        assertTrue(TestState.isMarked(TestState.dayCell(home.get().findViewById(R.id.calendarView), CalendarDay.today())));
     }
 
     @Test

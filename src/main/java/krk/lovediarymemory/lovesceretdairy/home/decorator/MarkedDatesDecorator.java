@@ -5,9 +5,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 
-import com.prolificinteractive.materialcalendarview.b;
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import creative.tech.secretdiary.R;
 
@@ -17,12 +17,12 @@ import java.util.HashSet;
 /**
  * Decorates the given days with an accent-tinted drawable
  */
-public class MarkedDatesDecorator implements i {
+public class MarkedDatesDecorator implements DayViewDecorator {
 
     private Context context;
-    private HashSet<b> dates;
+    private HashSet<CalendarDay> dates;
 
-    public MarkedDatesDecorator(Context context, Collection<b> dates) {
+    public MarkedDatesDecorator(Context context, Collection<CalendarDay> dates) {
         this.context = context;
         // Copied into a set: later changes to the caller's collection are not seen, duplicates
         // collapse, and matching uses the day's equals and hashCode.
@@ -30,15 +30,15 @@ public class MarkedDatesDecorator implements i {
     }
 
     @Override
-    public void a(j view) {
+    public void decorate(DayViewFacade view) {
         Drawable selector = context.getResources().getDrawable(R.drawable.ic_my_selector);
         // SRC_IN keeps the drawable's shape and replaces its colour with the accent colour.
         selector.setColorFilter(new PorterDuffColorFilter(context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN));
-        view.a(selector);
+        view.setBackgroundDrawable(selector);
     }
 
     @Override
-    public boolean a(b day) {
+    public boolean shouldDecorate(CalendarDay day) {
         return dates.contains(day);
     }
 }

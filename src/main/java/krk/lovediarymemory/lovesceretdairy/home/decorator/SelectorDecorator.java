@@ -3,16 +3,16 @@ package krk.lovediarymemory.lovesceretdairy.home.decorator;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import com.prolificinteractive.materialcalendarview.b;
-import com.prolificinteractive.materialcalendarview.i;
-import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import creative.tech.secretdiary.R;
 
 /**
  * Use a custom selector
  */
-public class SelectorDecorator implements i {
+public class SelectorDecorator implements DayViewDecorator {
 
     /**
      * Loaded once; the same instance is given to every day.
@@ -24,13 +24,13 @@ public class SelectorDecorator implements i {
     }
 
     @Override
-    public boolean a(b day) {
+    public boolean shouldDecorate(CalendarDay day) {
         // Matches every day.
         return true;
     }
 
     @Override
-    public void a(j view) {
-        view.b(selectorDrawable);
+    public void decorate(DayViewFacade view) {
+        view.setSelectionDrawable(selectorDrawable);
     }
 }

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -21,14 +20,14 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.GenericRequest;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.ThumbnailRequestCoordinator;
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.b;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import creative.tech.secretdiary.R;
 import creative.tech.secretdiary.TestState;
@@ -132,22 +131,21 @@ public class MainActivityTest {
                 .format(new Date(today + 20 * 3600000L))));
         assertEquals("Happy", text(list.getChildAt(1), R.id.tvFeeling));
 
-        MaterialCalendarView calendar = (MaterialCalendarView) home.findViewById(R.id.calendarView);
+        View calendar = home.findViewById(R.id.calendarView);
         Calendar otherDay = Calendar.getInstance();
         otherDay.add(Calendar.DAY_OF_MONTH, otherDay.get(Calendar.DAY_OF_MONTH) == 1 ? 1 : -1);
-        TextView todayCell = (TextView) calendar.findViewWithTag(b.a(new Date(today)));
-        TextView otherCell = (TextView) calendar.findViewWithTag(b.a(otherDay.getTime()));
-        // Marked: the day has a background under its selection drawable.
-        assertTrue(todayCell.getBackground() instanceof LayerDrawable);
-        assertFalse(otherCell.getBackground() instanceof LayerDrawable);
-        assertTrue(todayCell.isSelected());
+        CheckedTextView todayCell = TestState.dayCell(calendar, CalendarDay.today());
+        CheckedTextView otherCell = TestState.dayCell(calendar, CalendarDay.from(otherDay));
+        assertTrue(TestState.isMarked(todayCell));
+        assertFalse(TestState.isMarked(otherCell));
+        assertTrue(todayCell.isChecked());
 
         otherCell.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(otherCell.isSelected());
-        assertFalse(todayCell.isSelected());
+        assertTrue(otherCell.isChecked());
+        assertFalse(todayCell.isChecked());
         assertEquals(1, ((Spanned) otherCell.getText()).getSpans(0, 1, StyleSpan.class).length);
-        assertEquals(0, ((Spanned) todayCell.getText()).getSpans(0, 1, StyleSpan.class).length);
+        assertFalse(todayCell.getText() instanceof Spanned);
         assertEquals(0, list.getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvEmpty).getVisibility());
     }
@@ -247,8 +245,7 @@ public class MainActivityTest {
         photos.close();
         assertEquals(0, list.getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tvEmpty).getVisibility());
-        MaterialCalendarView calendar = (MaterialCalendarView) home.findViewById(R.id.calendarView);
-        assertFalse(calendar.findViewWithTag(b.a(new Date(today))).getBackground() instanceof LayerDrawable);
+        assertFalse(TestState.isMarked(TestState.dayCell(home.findViewById(R.id.calendarView), CalendarDay.today())));
     }
 
     @Test
