@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network NativeAd; ads are not rebuilt.
-// It never has an ad: each load answers "no fill" through the listener's a(ad, error), and as
-// nothing is ever loaded its texts and icon are null.
+// It never has an ad: each load answers "no fill" through the listener's onError, and as nothing
+// is ever loaded its texts and icon are null.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,56 +12,51 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-public class NativeAd implements a_2 {
-    private d listener;
+public class NativeAd implements Ad {
+    private AdListener listener;
 
     public NativeAd(Context context, String placementId) {
     }
 
-    public void a(d listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads: the answer is posted on the main looper. */
-    public void c() {
+    /** The answer is posted on the main looper. */
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(NativeAd.this, new c("No fill"));
+                listener.onError(NativeAd.this, new AdError("No fill"));
             }
         });
     }
 
-    /** The title. */
-    public String g() {
+    public String getAdTitle() {
         return null;
     }
 
-    /** The social context line. */
-    public String j() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    /** The body text. */
-    public String h() {
+    public String getAdBody() {
         return null;
     }
 
-    /** The call-to-action label. */
-    public String i() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    /** The icon. */
-    public Drawable e() {
+    public Drawable getAdIcon() {
         return null;
     }
 
-    public static void a(Drawable icon, ImageView view) {
+    public static void downloadAndDisplayImage(Drawable icon, ImageView view) {
         view.setImageDrawable(icon);
     }
 
     /** Registers the views that open the ad; a stand-in ad has nothing to open. */
-    public void a(View container, List<View> clickableViews) {
+    public void registerViewForInteraction(View container, List<View> clickableViews) {
     }
 }

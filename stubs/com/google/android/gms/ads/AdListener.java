@@ -8,12 +8,10 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    /** The ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void d() {

@@ -33,12 +33,12 @@ public class InterstitialAd {
         });
     }
 
-    /** isLoaded: nothing ever loads. */
-    public boolean a() {
+    /** Nothing ever loads. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Show: there is nothing loaded to show. */
-    public void b() {
+    /** There is nothing loaded to show. */
+    public void show() {
     }
 }

@@ -74,15 +74,15 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             // Only this callback acts: it leads to the same thanks dialog shown when onYesClicked
             // skips the ad.
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 showThanksDialog();
             }
 
@@ -239,7 +239,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
     private void requestAd() {
         // The null check covers calls made before loadInterstitial has run.
-        if (interstitialAd != null) interstitialAd.loadAd(new AdRequest.Builder().a());
+        if (interstitialAd != null) interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -259,8 +259,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
      * listener's c() callback.
      */
     private void onYesClicked() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             showThanksDialog();
         }

@@ -35,8 +35,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.like.LikeButton;
 
 import creative.tech.secretdiary.R;
@@ -76,7 +77,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 	private LinearLayout adUnitView;
 	private LinearLayout nativeAdContainer;
 	private  com.facebook.ads.NativeAd nativeAd;
-	private h admobInterstitial;
+	private InterstitialAd admobInterstitial;
 	private PublisherAdLoader publisherAdLoader;
 
 	private PublisherInterstitial publisherInterstitial;
@@ -351,12 +352,12 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private h createAdmobInterstitial() {
-		h placeholderTask = new h(this);
-		placeholderTask.a(getString(R.string.admob_inter));
-		placeholderTask.a(new com.google.android.gms.ads.a_2() {
+	private InterstitialAd createAdmobInterstitial() {
+		InterstitialAd interstitial = new InterstitialAd(this);
+		interstitial.setAdUnitId(getString(R.string.admob_inter));
+		interstitial.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				loadAdmobInterstitial();
 			}
 
@@ -365,20 +366,19 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 			}
 
 			@Override
-			public void b() {
+			public void onAdLoaded() {
 			}
 		});
-		return placeholderTask;
+		return interstitial;
 	}
 
 	private void loadAdmobInterstitial() {
-		c_2 adRequest = new c_2.a_2().a();
-		admobInterstitial.a(adRequest);
+		admobInterstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 	private void showAdmobInterstitialIfLoaded() {
-		if (admobInterstitial != null && admobInterstitial.a()) {
-			admobInterstitial.b();
+		if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+			admobInterstitial.show();
 		}
 	}
 
@@ -530,10 +530,10 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 	public void loadNativeAd(){
 
 		nativeAd = new com.facebook.ads.NativeAd(SplashActivity.this,getResources().getString(R.string.native_fb));
-		nativeAd.a(new com.facebook.ads.d()
+		nativeAd.setAdListener(new com.facebook.ads.AdListener()
 		{
 			@Override
-			public void a(com.facebook.ads.a_2 ad)
+			public void onAdLoaded(com.facebook.ads.Ad ad)
 			{
 				LayoutInflater inflater = LayoutInflater.from( SplashActivity.this );
 				// Inflating with the container as parent gives the unit its layout params.
@@ -553,17 +553,17 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 				TextView adBody = adUnitView.findViewById(R.id.native_ad_body);
 				Button adCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
 
-				adTitle.setText(nativeAd.g());
-				adSocialContext.setText(nativeAd.j());
-				adBody.setText(nativeAd.h());
-				adCallToAction.setText(nativeAd.i());
+				adTitle.setText(nativeAd.getAdTitle());
+				adSocialContext.setText(nativeAd.getAdSocialContext());
+				adBody.setText(nativeAd.getAdBody());
+				adCallToAction.setText(nativeAd.getAdCallToAction());
 
-				com.facebook.ads.NativeAd.a(nativeAd.e(), adIcon);
+				com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 
 				adMedia.setNativeAd(nativeAd);
 
 				LinearLayout adChoicesContainer =  adUnitView.findViewById( R.id.ad_choices_container);
-				com.facebook.ads.b adChoicesView = new com.facebook.ads.b(SplashActivity.this, nativeAd, true);
+				com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(SplashActivity.this, nativeAd, true);
 				adChoicesContainer.addView(adChoicesView);
 
 				// Only the title and the call-to-action button go into this list.
@@ -571,31 +571,31 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 				clickableViews.add(adTitle);
 				clickableViews.add(adCallToAction);
 
-				nativeAd.a(nativeAdContainer, clickableViews);
+				nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
 
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error)
+			public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error)
 			{
 
 			}
 
 			@Override
-			public void b(com.facebook.ads.a_2 ad)
+			public void onAdClicked(com.facebook.ads.Ad ad)
 			{
 
 			}
 
 			@Override
-			public void c(com.facebook.ads.a_2 ad)
+			public void onLoggingImpression(com.facebook.ads.Ad ad)
 			{
 
 			}
 
 		});
 
-		nativeAd.c();
+		nativeAd.loadAd();
 	}
 
 	@Override

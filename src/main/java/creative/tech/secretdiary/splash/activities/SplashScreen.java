@@ -7,8 +7,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import creative.tech.secretdiary.R;
 
@@ -18,7 +19,7 @@ public class SplashScreen extends AppCompatActivity {
      * adLoadPending is true from the ad request until SplashActivity is started or this screen is
      * destroyed. Whichever path clears it first wins, so SplashActivity is started at most once.
      */
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     boolean adLoadPending = false;
     Handler handler = new Handler();
 
@@ -49,14 +50,14 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void loadInterstitialAd(){
-        interstitialAd = new h(this);
+        interstitialAd = new InterstitialAd(this);
 
-        interstitialAd.a(getResources().getString(R.string.admob_inter));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
 
-        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         adLoadPending = true;
 
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
             public void a() {
@@ -64,7 +65,7 @@ public class SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // The errorCode callback waits 3000 ms, then moves on unless another path has
                 // already cleared the flag.
                 handler.postDelayed(new Runnable() {
@@ -80,19 +81,19 @@ public class SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                if (interstitialAd.a() && adLoadPending ){
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded() && adLoadPending ){
                     // SplashActivity is started under the ad and the flag is cleared, so the
-                    // timers do nothing. This screen stays open until c() calls finish.
+                    // timers do nothing. This screen stays open until onAdClosed calls finish.
                     goToSplashActivity();
                     adLoadPending = false;
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
 
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 finish();
             }
 

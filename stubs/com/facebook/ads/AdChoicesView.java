@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network AdChoices view; ads are not rebuilt, so it is an
+// empty view.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
+        super(context);
+    }
+}
