@@ -22,8 +22,8 @@ public class PassCodeView extends LinearLayout {
     /**
      * Told after each key press with the whole entry so far.
      */
-    public interface b {
-        void a(String text);
+    public interface TextChangeListener {
+        void onTextChanged(String text);
     }
 
     private static final int DIGITS = 4;
@@ -35,7 +35,7 @@ public class PassCodeView extends LinearLayout {
     private final List<Button> keys = new ArrayList<Button>();
     private String entry = "";
     private boolean error;
-    private b listener;
+    private TextChangeListener listener;
 
     private final OnClickListener keyListener = new OnClickListener() {
         @Override
@@ -52,7 +52,7 @@ public class PassCodeView extends LinearLayout {
             }
             showDots();
             if (listener != null) {
-                listener.a(entry);
+                listener.onTextChanged(entry);
             }
         }
     };
@@ -109,14 +109,14 @@ public class PassCodeView extends LinearLayout {
         }
     }
 
-    public void setOnTextChangeListener(b listener) {
+    public void setOnTextChangeListener(TextChangeListener listener) {
         this.listener = listener;
     }
 
     /**
      * Clears the entry.
      */
-    public void a() {
+    public void reset() {
         entry = "";
         showDots();
     }
@@ -127,7 +127,7 @@ public class PassCodeView extends LinearLayout {
      */
     public void setError(boolean error) {
         this.error = error;
-        a();
+        reset();
     }
 
     private void showDots() {

@@ -3,11 +3,13 @@ package krk.lovediarymemory.lovesceretdairy.passcode;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -37,7 +39,7 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -46,21 +48,21 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_pass_code);
         // draw behind the status bar
-        getWindow().getDecorView().setSystemUiVisibility(1280);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         this.backgroundView = (ImageView) findViewById(R.id.ivBG);
         this.passCodeView = (PassCodeView) findViewById(R.id.pass_code_view);
         this.promptView = (TextView) findViewById(R.id.promptview);
-        this.passCodeView.setKeyTextColor(-16777216);
+        this.passCodeView.setKeyTextColor(Color.BLACK);
         this.passCodeView.setTypeFace(FontLoader.loadFont(this, SettingsStore.getInstance(this).loadSettings().baseTheme));
         this.promptView.setTypeface(FontLoader.loadFont(this, SettingsStore.getInstance(this).loadSettings().baseTheme));
-        this.passCodeView.setKeyTextColor(-16777216);
+        this.passCodeView.setKeyTextColor(Color.BLACK);
         if (getIntent() == null) {
             return;
         }
@@ -69,7 +71,7 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
             CommonUtils.enabled = false;
             this.promptView.invalidate();
             bindCreateListener();
-        } else if ((getIntent().getIntExtra("action_pass_code", 0) != 1 ? 0 : 1) != 0) {
+        } else if (getIntent().getIntExtra("action_pass_code", 0) == 1) {
             this.promptView.setText(getResources().getText(R.string.title_enter_passcode));
             CommonUtils.enabled = true;
             this.promptView.invalidate();
@@ -83,12 +85,12 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
                     startActivity(new Intent(PassCodeActivity.this, ForgotPwdActivity.class));
                 }
             });
-        } else if ((getIntent().getIntExtra("action_pass_code", 0) != 2 ? 0 : 1) != 0) {
+        } else if (getIntent().getIntExtra("action_pass_code", 0) == 2) {
             CommonUtils.enabled = false;
             this.promptView.invalidate();
             this.promptView.setText("Enter Old Pin");
             bindChangeListener();
-        } else if ((getIntent().getIntExtra("action_pass_code", 0) == 3 ? 1 : 0) != 0) {
+        } else if (getIntent().getIntExtra("action_pass_code", 0) == 3) {
             CommonUtils.enabled = false;
             this.promptView.invalidate();
             this.promptView.setText(getResources().getText(R.string.title_enter_passcode));
@@ -96,20 +98,19 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
         }
     }
 
-    class CreateListener implements PassCodeView.b {
+    class CreateListener implements PassCodeView.TextChangeListener {
         CreateListener() {
         }
 
         @Override
-        public void a(String code) {
+        public void onTextChanged(String code) {
             SharedPreferences.Editor editor;
             if (code.length() == 4) {
                 if (!PassCodeActivity.this.awaitingRepeat) {
                     PassCodeActivity.this.promptView.setText(PassCodeActivity.this.getResources().getText(R.string.title_enter_repeart_passcode));
                     PassCodeActivity.this.firstPin = code;
                     PassCodeActivity.this.awaitingRepeat = true;
-                    PassCodeActivity.this.passCodeView.a();
-                } else if (!PassCodeActivity.this.awaitingRepeat) {
+                    PassCodeActivity.this.passCodeView.reset();
                 } else {
                     if (code.equals(PassCodeActivity.this.firstPin)) {
                         ThemeSettings settings = SettingsStore.getInstance(PassCodeActivity.this).loadSettings();
@@ -122,7 +123,7 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
                         return;
                     }
                     PassCodeActivity.this.awaitingRepeat = false;
-                    PassCodeActivity.this.passCodeView.a();
+                    PassCodeActivity.this.passCodeView.reset();
                     PassCodeActivity.this.promptView.setText(PassCodeActivity.this.getResources().getText(R.string.title_enter_passcode_fail));
                 }
             }
@@ -133,12 +134,12 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
         this.passCodeView.setOnTextChangeListener(new CreateListener());
     }
 
-    class VerifyListener implements PassCodeView.b {
+    class VerifyListener implements PassCodeView.TextChangeListener {
         VerifyListener() {
         }
 
         @Override
-        public void a(String code) {
+        public void onTextChanged(String code) {
             if (code.length() != 4) {
                 return;
             }
@@ -158,31 +159,30 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
         this.passCodeView.setOnTextChangeListener(new VerifyListener());
     }
 
-    class ChangeListener implements PassCodeView.b {
+    class ChangeListener implements PassCodeView.TextChangeListener {
         ChangeListener() {
         }
 
         @Override
-        public void a(String code) {
+        public void onTextChanged(String code) {
             ThemeSettings mainSettings = SettingsStore.getInstance(PassCodeActivity.this).loadSettings();
             if (code.length() == 4) {
-                int i = PassCodeActivity.this.state;
-                if (i == 0) {
+                if (PassCodeActivity.this.state == 0) {
                     if (mainSettings.customTheme.equals(code)) {
                         PassCodeActivity.this.promptView.setText(PassCodeActivity.this.getResources().getText(R.string.title_enter_passcode));
-                        PassCodeActivity.this.passCodeView.a();
+                        PassCodeActivity.this.passCodeView.reset();
                         PassCodeActivity.this.state = 1;
                         return;
                     }
                     PassCodeActivity.this.state = 0;
-                    PassCodeActivity.this.passCodeView.a();
+                    PassCodeActivity.this.passCodeView.reset();
                     PassCodeActivity.this.promptView.setText("Enter true old pin");
-                } else if (i == 1) {
+                } else if (PassCodeActivity.this.state == 1) {
                     PassCodeActivity.this.promptView.setText(PassCodeActivity.this.getResources().getText(R.string.title_enter_repeart_passcode));
                     PassCodeActivity.this.firstPin = code;
-                    PassCodeActivity.this.passCodeView.a();
+                    PassCodeActivity.this.passCodeView.reset();
                     PassCodeActivity.this.state = 3;
-                } else if (i == 3) {
+                } else if (PassCodeActivity.this.state == 3) {
                     if (code.equals(PassCodeActivity.this.firstPin)) {
                         mainSettings.customTheme = PassCodeActivity.this.firstPin;
                         SettingsStore.getInstance(PassCodeActivity.this).saveSettings(mainSettings);
@@ -191,7 +191,7 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
                         return;
                     }
                     PassCodeActivity.this.state = 1;
-                    PassCodeActivity.this.passCodeView.a();
+                    PassCodeActivity.this.passCodeView.reset();
                     PassCodeActivity.this.promptView.setText(PassCodeActivity.this.getResources().getText(R.string.title_enter_passcode_fail));
                 }
             }
@@ -202,20 +202,19 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
         this.passCodeView.setOnTextChangeListener(new ChangeListener());
     }
 
-    class ResetListener implements PassCodeView.b {
+    class ResetListener implements PassCodeView.TextChangeListener {
         ResetListener() {
         }
 
         @Override
-        public void a(String code) {
+        public void onTextChanged(String code) {
             SharedPreferences.Editor editor;
             if (code.length() == 4) {
                 if (!PassCodeActivity.this.awaitingRepeat) {
                     PassCodeActivity.this.promptView.setText(PassCodeActivity.this.getResources().getText(R.string.title_enter_repeart_passcode));
                     PassCodeActivity.this.firstPin = code;
                     PassCodeActivity.this.awaitingRepeat = true;
-                    PassCodeActivity.this.passCodeView.a();
-                } else if (!PassCodeActivity.this.awaitingRepeat) {
+                    PassCodeActivity.this.passCodeView.reset();
                 } else {
                     if (code.equals(PassCodeActivity.this.firstPin)) {
                         ThemeSettings settings = SettingsStore.getInstance(PassCodeActivity.this).loadSettings();
@@ -224,17 +223,17 @@ public class PassCodeActivity extends android.support.v7.app.AppCompatActivity {
                         editor = PassCodeActivity.this.preferences.edit();
                         editor.putBoolean("isFirstTimepass", false);
                         editor.commit();
-                        Toast.makeText(PassCodeActivity.this.getApplicationContext(), "Pin has been reset.", 0).show();
+                        Toast.makeText(PassCodeActivity.this.getApplicationContext(), "Pin has been reset.", Toast.LENGTH_SHORT).show();
                         // go back to the home screen
-                        Intent intent = new Intent("android.intent.action.MAIN");
-                        intent.addCategory("android.intent.category.HOME");
-                        intent.setFlags(268435456);
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_HOME);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PassCodeActivity.this.startActivity(intent);
                         PassCodeActivity.this.finish();
                         return;
                     }
                     PassCodeActivity.this.awaitingRepeat = false;
-                    PassCodeActivity.this.passCodeView.a();
+                    PassCodeActivity.this.passCodeView.reset();
                     PassCodeActivity.this.promptView.setText(PassCodeActivity.this.getResources().getText(R.string.title_enter_passcode_fail));
                 }
             }
