@@ -52,9 +52,9 @@ public class FirstSetPwdActivity extends Activity{
                     prefsEditor.putString("seq_question",question);
                     prefsEditor.putString("seq_answer",answer);
                     prefsEditor.commit();
-                    // -1 is Activity.RESULT_OK and tells the caller a pair was stored. Backing out
-                    // leaves the default canceled result.
-                    setResult(-1);
+                    // RESULT_OK tells the caller a pair was stored. Backing out leaves the default
+                    // canceled result.
+                    setResult(RESULT_OK);
                     finish();
                 }
             }

@@ -34,7 +34,7 @@ public class SettingsStore {
     }
 
     public ThemeSettings loadSettings() {
-        String json = SharedPrefsHelper.getInstance().getString2(context, storageFile, settingsKey);
+        String json = SharedPrefsHelper.getInstance().getString(context, storageFile, settingsKey);
         // An empty value, or the text "null", yields default settings instead of parsing.
         if(CommonUtils.isEmpty(json)) {
             return new ThemeSettings();
@@ -46,7 +46,7 @@ public class SettingsStore {
     public void saveSettings(ThemeSettings settings) {
         Gson gson = new Gson();
         String json = gson.toJson(settings);
-        SharedPrefsHelper.getInstance().putString2(context, storageFile, settingsKey, json);
+        SharedPrefsHelper.getInstance().putString(context, storageFile, settingsKey, json);
     }
 
 }

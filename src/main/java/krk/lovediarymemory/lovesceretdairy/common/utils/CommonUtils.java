@@ -90,9 +90,7 @@ public class CommonUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(Long.parseLong(timestamp));
 
-        String weekDay = dateFormat.format(calendar.getTime());
-
-        return weekDay;
+        return dateFormat.format(calendar.getTime());
     }
 
     public static FeelingItem getFeelingItem(Context context, int id) {

@@ -22,7 +22,7 @@ public class SharedPrefsHelper {
     /**
      * A null context or a missing key both return an empty string rather than null.
      */
-    public String getString2(Context context, String prefs, String key) {
+    public String getString(Context context, String prefs, String key) {
         if (null == context) {
             return "";
         }
@@ -31,7 +31,7 @@ public class SharedPrefsHelper {
         return sp.getString(key, "");
     }
 
-    public void putString2(Context context, String prefs, String key, String value) {
+    public void putString(Context context, String prefs, String key, String value) {
         if (null == context) {
             return;
         }

@@ -128,7 +128,7 @@ public class DiaryDetailActivity extends AppCompatActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 10607) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPickConfig.PICK_REQUEST_CODE) {
             ArrayList<String> paths = data.getStringArrayListExtra("extra_string_array_list");
             if (diaryId != 0) {
                 // New photos get id 0; updateEntry writes all photo rows anew.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -21,10 +22,10 @@ public class PrivacyPolicyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_privacy_policy);
 
-        progressDialog = new ProgressDialog(this, 5);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setMessage("Please wait...");
         progressDialog.setCancelable(false);
         backButton = (ImageView) findViewById(R.id.fback);
@@ -36,7 +37,6 @@ public class PrivacyPolicyActivity extends Activity {
             }
         });
         webView.getSettings().setJavaScriptEnabled(true);
-        final Activity activity = this;
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -46,8 +46,7 @@ public class PrivacyPolicyActivity extends Activity {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Activity activity2 = activity;
-                Toast.makeText(activity2, description, 0).show();
+                Toast.makeText(PrivacyPolicyActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
         // online: load the hosted policy; offline: fall back to the bundled copy
@@ -62,10 +61,10 @@ public class PrivacyPolicyActivity extends Activity {
             progressDialog.show();
             try {
                 webView.loadUrl("file:///android_asset/Privacypolicy.html");
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 progressDialog.dismiss();
             }
-            Toast.makeText(getApplicationContext(), "Please connect to internet! ", 1).show();
+            Toast.makeText(getApplicationContext(), "Please connect to internet! ", Toast.LENGTH_LONG).show();
         }
     }
 }

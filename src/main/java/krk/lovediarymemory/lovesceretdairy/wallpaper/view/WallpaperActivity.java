@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import creative.tech.secretdiary.R;
@@ -74,7 +75,7 @@ public class WallpaperActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1 && requestCode == 10607) {
+        if (resultCode == RESULT_OK && requestCode == PhotoPickConfig.PICK_REQUEST_CODE) {
             // Expects at least one path in this extra, because get(0) below reads the first.
             selectedPaths = data.getStringArrayListExtra("extra_string_array_list");
 
@@ -95,7 +96,7 @@ public class WallpaperActivity extends AppCompatActivity
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The content view must be set before initToolbar and the view lookups, which search this
         // layout.
         this.setContentView(R.layout.activity_wallpaper);
