@@ -69,8 +69,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -107,14 +107,14 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The refresh flag picks the exit or splash endpoint. It also comes back in onAppsLoaded,
+     * The isExit flag picks the exit or splash endpoint. It also comes back in onAppsLoaded,
      * which drops results when it is false.
      */
-    private void fetchLinks(final boolean refresh) {
-        if (refresh) {
-            loader.fetchLink(ExitActivity.this, "app_link/creative_tech_team_exit", refresh);
+    private void fetchLinks(final boolean isExit) {
+        if (isExit) {
+            loader.fetchLink(ExitActivity.this, "app_link/creative_tech_team_exit", isExit);
         } else {
-            loader.fetchLink(ExitActivity.this, "app_link/creative_tech_team_splash", refresh);
+            loader.fetchLink(ExitActivity.this, "app_link/creative_tech_team_splash", isExit);
         }
     }
 
@@ -211,8 +211,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         strToSpan.append(spannableHighlightWord);
 
         ((TextView) dialog.findViewById(R.id.thanks_msg)).setText(strToSpan, TextView.BufferType.SPANNABLE);
-        TextView save = (TextView) dialog.findViewById(R.id.thankyou_btn);
-        save.setOnClickListener(new View.OnClickListener() {
+        TextView doneButton = (TextView) dialog.findViewById(R.id.thankyou_btn);
+        doneButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // Swallow the back key so the dialog can only be closed with its button
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
@@ -256,7 +256,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Both branches end at the thanks dialog, either directly or after the ad through the
-     * listener's c() callback.
+     * listener's onAdClosed callback.
      */
     private void onYesClicked() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -294,8 +294,8 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onAppsLoaded(ArrayList<AppInfo> apps, boolean refresh) {
-        if (refresh) {
+    public void onAppsLoaded(ArrayList<AppInfo> apps, boolean isExit) {
+        if (isExit) {
             // A null result is stored as an empty list, so later size() calls stay valid.
             AppRepository.exitApps = apps == null ? new ArrayList<AppInfo>() : apps;
             showApps(AppRepository.exitApps);

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -103,7 +104,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 	 * Runs on every creation of this activity. The "gm" preference goes from empty to "0", then to
 	 * "1" once the link task has been started.
 	 */
-	private void fetchSplashData(String nativeAd) {
+	private void fetchSplashData(String appName) {
 		appPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		gmFlag = appPrefs.getString("gm", "");
 
@@ -123,7 +124,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 			 // tried again next time. Offline launches also leave it at "0".
 			 try {
 				 if (gmFlag.equals("0")) {
-					 new SplashLinkTask(getApplicationContext()).execute(nativeAd);
+					 new SplashLinkTask(getApplicationContext()).execute(appName);
 					 appPrefsEditor = appPrefs.edit();
 					 appPrefsEditor.putString("gm", "1");
 					 appPrefsEditor.commit();
@@ -140,7 +141,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 	private boolean addMissingPermission(List<String> missingPermissionList,
 										   String permission) {
 		boolean result = true;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 				missingPermissionList.add(permission);
 				// Check for Rationale Option
@@ -181,9 +182,9 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		// The factor 1 makes the dialog window exactly the display size, for example 1080 x 1920.
-		int height = (int) (metrics.heightPixels * 1);
-		int width = (int) (metrics.widthPixels * 1);
+		// The dialog window is exactly the display size, for example 1080 x 1920.
+		int height = metrics.heightPixels;
+		int width = metrics.widthPixels;
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().setLayout(width, height);
@@ -652,7 +653,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public void onRequestPermissionsResult(int requestCode,
 										   String permissions[], int[] grantResults) {
 		switch (requestCode) {
@@ -740,20 +741,20 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 
 			case R.id.ll_Start:
 
-				Intent mCall;
+				Intent nextScreen;
 
 				String keySaved = SettingsStore.getInstance(this).loadSettings().customTheme;
 				// A null or empty stored passcode opens the main screen directly. Otherwise the
 				// passcode screen opens with action 1.
 				if (CommonUtils.isEmpty(CommonUtils.firstNonEmpty(keySaved, ""))) {
 					Log.e("mCall", "FromSplash MainActivity");
-					mCall = new Intent(SplashActivity.this, MainActivity.class);
+					nextScreen = new Intent(SplashActivity.this, MainActivity.class);
 				} else {
 					Log.e("mCall", "FromSplash PassCodeActivity");
-					mCall = new Intent(SplashActivity.this, PassCodeActivity.class).putExtra("action_pass_code", 1);
+					nextScreen = new Intent(SplashActivity.this, PassCodeActivity.class).putExtra("action_pass_code", 1);
 				}
 
-				startActivityForResult(mCall, 147);
+				startActivityForResult(nextScreen, 147);
 				// The AdMob interstitial is shown after the next screen is started, if one is
 				// loaded.
 				showAdmobInterstitialIfLoaded();
@@ -821,7 +822,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 	{
 		super.onResume();
 		networkReceiver = new NetworkChangeReceiver(this);
-		registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+		registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 }

@@ -31,14 +31,14 @@ public class AppListAdapter extends BaseAdapter {
     boolean compact, clickable;
     SparseBooleanArray checkedStates;
 
-    public AppListAdapter(Activity activity, ArrayList<AppInfo> apps, boolean compact, boolean b) {
+    public AppListAdapter(Activity activity, ArrayList<AppInfo> apps, boolean compact, boolean clickable) {
         super();
         this.apps = apps;
         this.activity = activity;
         this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.checkedStates = new SparseBooleanArray(apps.size());
         this.compact = compact;
-        clickable = b;
+        this.clickable = clickable;
     }
 
     static class ItemHolder {
