@@ -244,10 +244,8 @@ public class DiaryDatabase extends SQLiteOpenHelper {
      */
     public int deleteEntry(long id) {
         SQLiteDatabase database = getWritableDatabase();
-        ContentValues values = new ContentValues();
         database.delete("tbl_Diary", "id = ? ", new String[]{Long.toString(id)});
-        int deleted = database.delete("tbl_Photo", "id_photo = ? ", new String[]{Long.toString(id)});
-        return deleted;
+        return database.delete("tbl_Photo", "id_photo = ? ", new String[]{Long.toString(id)});
     }
 
     /**
@@ -255,7 +253,6 @@ public class DiaryDatabase extends SQLiteOpenHelper {
      */
     public int deletePhotoById(long id) {
         SQLiteDatabase database = getWritableDatabase();
-        ContentValues values = new ContentValues();
         return database.delete("tbl_Photo", "id = ? ", new String[]{Long.toString(id)});
     }
 
@@ -264,7 +261,6 @@ public class DiaryDatabase extends SQLiteOpenHelper {
      */
     public int deletePhotosByDiaryId(long id) {
         SQLiteDatabase database = getWritableDatabase();
-        ContentValues values = new ContentValues();
         return database.delete("tbl_Photo", "id_photo = ? ", new String[]{Long.toString(id)});
     }
 

@@ -20,11 +20,11 @@ public class FontLoader {
      * Loads a typeface from the assets "fonts/" folder. If that fails for any reason, it falls
      * back to Futara; a failure of that fallback is not caught.
      */
-    public static Typeface loadFont(Context c, String name) {
+    public static Typeface loadFont(Context context, String name) {
         try {
-            return Typeface.createFromAsset(c.getAssets(), "fonts/" + name);
+            return Typeface.createFromAsset(context.getAssets(), "fonts/" + name);
         } catch (Exception e) {
-            return Typeface.createFromAsset(c.getAssets(), "fonts/" + fontFutara);
+            return Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFutara);
         }
     }
 
@@ -32,14 +32,14 @@ public class FontLoader {
      * Recurses through every ViewGroup and sets the typeface on each TextView it finds. Other
      * views are left unchanged.
      */
-    public static void applyTypeface(View c, Typeface fontName) {
-        if (c instanceof ViewGroup) {
-            ViewGroup viewGroup = ((ViewGroup) c);
+    public static void applyTypeface(View view, Typeface typeface) {
+        if (view instanceof ViewGroup) {
+            ViewGroup viewGroup = ((ViewGroup) view);
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                applyTypeface(viewGroup.getChildAt(i), fontName);
+                applyTypeface(viewGroup.getChildAt(i), typeface);
             }
-        } else if (c instanceof TextView) {
-            ((TextView) c).setTypeface(fontName);
+        } else if (view instanceof TextView) {
+            ((TextView) view).setTypeface(typeface);
         }
     }
 }

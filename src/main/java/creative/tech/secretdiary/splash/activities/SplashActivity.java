@@ -343,8 +343,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 				JSONArray apps = jsonResponse.getJSONArray("data");
 				// An empty "data" array leaves the current grid as it is.
 				if (apps.length() != 0) {
-					ArrayList<AppInfo> appsData = new ArrayList<AppInfo>();
-					appsData = appLinkLoader.parseApps(apps);
+					ArrayList<AppInfo> appsData = appLinkLoader.parseApps(apps);
 					showApps(appsData);
 				}
 			} catch (JSONException e) {
@@ -471,8 +470,7 @@ public class SplashActivity extends Activity implements View.OnClickListener,
 					JSONArray ads = jsonResponse.getJSONArray("data");
 					if (ads.length() != 0)
 					{
-						ArrayList<PublisherAd> publisherAds = new ArrayList<PublisherAd>();
-						publisherAds = publisherAdLoader.parseAds(ads);
+						ArrayList<PublisherAd> publisherAds = publisherAdLoader.parseAds(ads);
 						// A null parse result becomes an empty list. An empty "data" array leaves
 						// the previous ads in place.
 						PublisherInterstitial.ads = (publisherAds == null ? new ArrayList<PublisherAd>() : publisherAds);

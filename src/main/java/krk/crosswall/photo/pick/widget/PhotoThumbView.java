@@ -35,7 +35,7 @@ public class PhotoThumbView extends RelativeLayout{
         positionText= (TextView) view.findViewById(R.id.photo_thumbview_position);
     }
 
-    public  void bind(String path,int selectedPosition){
+    public  void bind(String path,int position){
 
         Glide.with(getContext()).load(FileUriBuilder.build(path,"file")).placeholder(R.drawable.default_error).thumbnail(0.3f)
                 .error(R.drawable.default_error)
@@ -43,7 +43,7 @@ public class PhotoThumbView extends RelativeLayout{
 
         // The selected image shows only when this item's position equals the shared
         // PhotoPickConfig.selectedIndex. Every other item hides it.
-        selectedImage.setVisibility(selectedPosition == PhotoPickConfig.selectedIndex ? VISIBLE : GONE);
+        selectedImage.setVisibility(position == PhotoPickConfig.selectedIndex ? VISIBLE : GONE);
 
 
     }

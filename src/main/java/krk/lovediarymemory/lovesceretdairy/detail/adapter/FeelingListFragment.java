@@ -79,7 +79,7 @@ public class FeelingListFragment extends DialogFragment {
             listener = (OnFeelingSelectedListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnFeelingSelectedListener");
         }
     }
 

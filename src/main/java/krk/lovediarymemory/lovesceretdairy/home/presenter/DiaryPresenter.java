@@ -22,8 +22,7 @@ public class DiaryPresenter {
      * Loads the entries for the given time and switches between the empty view and the list.
      */
     public void loadDiaries(long time) {
-        ArrayList<DiaryEntry> diaries = new ArrayList<>();
-        diaries = DiaryDatabase.getInstance(context).getEntriesByDate(time);
+        ArrayList<DiaryEntry> diaries = DiaryDatabase.getInstance(context).getEntriesByDate(time);
         // The database result must not be null; an empty result shows the empty view.
         if (diaries.size() > 0) {
             view.hideEmptyView();

@@ -18,7 +18,7 @@ public class ConnectivityChecker {
 
     public boolean isOnline(Context context) {
         try {
-            this.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = this.connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
                 this.connected = true;

@@ -39,7 +39,7 @@ public class WallpaperFragment extends Fragment implements WallpaperView {
             listener = (OnWallpaperInteractionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnListFragmentInteractionListener");
+                    + " must implement OnWallpaperInteractionListener");
         }
     }
 

@@ -65,7 +65,7 @@ public class WallpaperActivity extends AppCompatActivity
         onBackPressed();
     }
 
-    public void setupBackground() {
+    public void setupFont() {
 
         Typeface fontFutara = FontLoader.loadFont(this, FontLoader.fontFutara);
         FontLoader.applyTypeface(this.findViewById(R.id.main), fontFutara);
@@ -102,7 +102,7 @@ public class WallpaperActivity extends AppCompatActivity
         this.setContentView(R.layout.activity_wallpaper);
         this.initToolbar();
         this.backgroundView = (ImageView) this.findViewById(R.id.ivBG);
-        this.setupBackground();
+        this.setupFont();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

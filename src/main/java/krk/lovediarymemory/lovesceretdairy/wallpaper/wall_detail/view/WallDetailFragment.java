@@ -18,7 +18,7 @@ import krk.crosswall.photo.pick.util.FileUriBuilder;
  * Shows one image as a full page inside WallDetailActivity's pager.
  */
 public class WallDetailFragment extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_IMAGE_PATH = "param1";
     ImageView imageView;
     private String imagePath = "";
     private OnFragmentInteractionListener listener;
@@ -27,13 +27,13 @@ public class WallDetailFragment extends Fragment {
     }
 
     /**
-     * Create pages through this method, which stores the path under ARG_PARAM1, the key the
+     * Create pages through this method, which stores the path under ARG_IMAGE_PATH, the key the
      * fragment reads back.
      */
-    public static WallDetailFragment newInstance(String param1) {
+    public static WallDetailFragment newInstance(String imagePath) {
         WallDetailFragment fragment = new WallDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_IMAGE_PATH, imagePath);
         fragment.setArguments(args);
         return fragment;
     }
@@ -70,7 +70,7 @@ public class WallDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            imagePath = getArguments().getString(ARG_PARAM1);
+            imagePath = getArguments().getString(ARG_IMAGE_PATH);
         }
     }
 
